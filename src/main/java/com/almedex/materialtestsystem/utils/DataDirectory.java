@@ -1,0 +1,7 @@
+package com.almedex.materialtestsystem.utils;
+
+/**
+ * Declares no fields or methods.
+ */
+public class DataDirectory {
+}
