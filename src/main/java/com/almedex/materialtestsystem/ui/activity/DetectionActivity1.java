@@ -601,15 +601,15 @@ public class DetectionActivity1 extends AppCompatActivity implements SensorEvent
                         if (isP) {
                             if (TestUtils.hasFrontFacingCamera()) {
                                 testCamera1();
+                                // extra is filled only by onActivityResult for request 110, and it
+                                // starts at 0, so any value other than -1 is shown as working.
+                                if (extra != -1) {
+                                    mTvFrontResult.setText("正常");
+                                } else {
+                                    mTvFrontResult.setText("不正常");
+                                }
                             } else {
                                 mTvFrontResult.setText("无");
-                            }
-                            // extra is filled only by onActivityResult for request 110, and it
-                            // starts at 0, so any value other than -1 is shown as working.
-                            if (extra != -1) {
-                                mTvFrontResult.setText("正常");
-                            } else {
-                                mTvFrontResult.setText("不正常");
                             }
                             testPhone();
                         } else {
@@ -629,15 +629,15 @@ public class DetectionActivity1 extends AppCompatActivity implements SensorEvent
                         if (permission) {
                             if (TestUtils.hasBackFacingCamera()) {
                                 testCamera();
+                                // sign is filled only by onActivityResult for request 100, and it
+                                // starts at 0, so any value other than -1 is shown as working.
+                                if (sign != -1) {
+                                    mTvBackResult.setText("正常");
+                                } else {
+                                    mTvBackResult.setText("不正常");
+                                }
                             } else {
                                 mTvBackResult.setText("无");
-                            }
-                            // sign is filled only by onActivityResult for request 100, and it
-                            // starts at 0, so any value other than -1 is shown as working.
-                            if (sign != -1) {
-                                mTvBackResult.setText("正常");
-                            } else {
-                                mTvBackResult.setText("不正常");
                             }
                             testPhone();
                         } else {
