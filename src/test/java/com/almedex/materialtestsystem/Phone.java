@@ -3,12 +3,14 @@ package com.almedex.materialtestsystem;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.ActivityManager;
 import android.app.Application;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.os.Environment;
 import android.os.Looper;
 import android.telephony.TelephonyManager;
 import android.view.View;
@@ -20,6 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.util.DataSource;
 
 import java.util.ArrayList;
@@ -30,8 +33,8 @@ import stubs.StubServers;
 
 /**
  * Plays the phone for the start and the tests: the stand-in servers, a model the stand-in shop
- * knows, the IMEI, granted permissions, playable sounds, and the main looper run until the
- * network answers.
+ * knows, its IMEI, memory and storage, granted permissions, playable sounds, and the main looper
+ * run until the network answers.
  */
 public final class Phone {
     public static final String MODEL = "HUAWEI P20";
@@ -53,6 +56,12 @@ public final class Phone {
         PackageInfo info = app().getPackageManager().getPackageInfo(app().getPackageName(),
                 PackageManager.GET_PERMISSIONS);
         shadowOf(app()).grantPermissions(info.requestedPermissions);
+        ActivityManager.MemoryInfo memory = new ActivityManager.MemoryInfo();
+        memory.totalMem = 3865470566L; // 3.6 GB
+        shadowOf((ActivityManager) app().getSystemService(ActivityManager.class)).setMemoryInfo(memory);
+        // 54 GB of data and 5 GB of system partition, in 4 KB blocks: a 64 GB phone.
+        ShadowStatFs.registerStats(Environment.getDataDirectory(), 14155776, 8000000, 8000000);
+        ShadowStatFs.registerStats(Environment.getRootDirectory(), 1310720, 0, 0);
         ShadowMediaPlayer.setMediaInfoProvider(new ShadowMediaPlayer.MediaInfoProvider() {
             @Override
             public ShadowMediaPlayer.MediaInfo get(DataSource dataSource) {
