@@ -29,6 +29,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
+import com.zhy.http.okhttp.OkHttpUtils;
+
 import stubs.StubServers;
 
 /**
@@ -91,13 +93,14 @@ public final class Phone {
         return start((Class<Activity>) Class.forName(intent.getComponent().getClassName()), intent);
     }
 
-    /** Runs the main looper, with the network's threads, until no progress dialog is showing. */
+    /** Runs the main looper until the network has answered and no progress dialog is showing. */
     public static void settle() {
         waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
                 Dialog dialog = ShadowDialog.getLatestDialog();
-                return !(dialog instanceof ProgressDialog && dialog.isShowing());
+                return OkHttpUtils.getClient().dispatcher().runningCallsCount() == 0
+                        && !(dialog instanceof ProgressDialog && dialog.isShowing());
             }
         });
     }
@@ -108,6 +111,7 @@ public final class Phone {
             for (int i = 0; i < 500; i++) {
                 shadowOf(Looper.getMainLooper()).idle();
                 if (condition.call()) {
+                    shadowOf(Looper.getMainLooper()).idle();
                     return;
                 }
                 Thread.sleep(20);
