@@ -24,11 +24,13 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.util.DataSource;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
+import com.bumptech.glide.Glide;
 import com.zhy.http.okhttp.OkHttpUtils;
 
 import stubs.StubServers;
@@ -74,6 +76,8 @@ public final class Phone {
 
     public static void tearDown() {
         StubServers.stop();
+        // Glide keeps one instance, with its memory cache, for the whole process.
+        ReflectionHelpers.callStaticMethod(Glide.class, "tearDown");
     }
 
     /** Starts an activity as the system does, through its whole start-up. */
