@@ -20,6 +20,8 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -38,6 +40,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowFingerprintManager;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowSensor;
+import org.robolectric.shadows.ShadowSurfaceView;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -224,6 +227,11 @@ final class DetectionRun {
                 runStarted(new Screen() {
                     @Override
                     public void use(Activity camera) {
+                        ShadowSurfaceView.FakeSurfaceHolder holder =
+                                shadowOf((SurfaceView) camera.findViewById(R.id.camera)).getFakeSurfaceHolder();
+                        for (SurfaceHolder.Callback callback : holder.getCallbacks()) {
+                            callback.surfaceCreated(holder);
+                        }
                         idle(1);
                     }
                 });

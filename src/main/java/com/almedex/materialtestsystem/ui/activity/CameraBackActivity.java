@@ -86,10 +86,10 @@ public class CameraBackActivity extends AppCompatActivity {
                     mCamera = null;
                 }
 
-                // The caller reads the id from the "data" extra with result code 200.
+                // The caller reads the id from the "data" extra with resultCode(), 200 for this one.
                 Intent data = new Intent();
                 data.putExtra("data", cameraId);
-                setResult(200, data);
+                setResult(resultCode(), data);
                 finish();
             }
         }, 1000);
@@ -116,9 +116,19 @@ public class CameraBackActivity extends AppCompatActivity {
             mCamera = null;
         }
         // Any camera still open is released first, because the same device cannot be opened twice.
-        cameraId = FindCameraUtil.FindBackCamera();
+        cameraId = findCamera();
         mCamera = Camera.open(cameraId);
         return "正常";
+    }
+
+    /** The camera to open; CameraActivity opens the front one. */
+    protected int findCamera() {
+        return FindCameraUtil.FindBackCamera();
+    }
+
+    /** The result code that the caller reads for this camera. */
+    protected int resultCode() {
+        return 200;
     }
 
     @Override
