@@ -46,34 +46,10 @@ public class DetectionInteractionsTest {
         return ((TextView) DetectionRun.dialog().findViewById(R.id.tv_time)).getText().toString();
     }
 
-    /** Runs the steps before the given one, then lets it start. */
-    private static DetectionRun startStep(int step) throws Exception {
-        DetectionRun run = new DetectionRun();
-        run.runThrough(step - 1);
-        run.next();
-        return run;
-    }
-
-    @SuppressWarnings("unchecked")
-    private static List<Type> results(DetectionRun run) throws Exception {
-        run.runThrough(23);
-        run.activity.findViewById(R.id.rl_cancelOrNext).performClick();
-        Intent intent = shadowOf(run.activity).getNextStartedActivity();
-        return (List<Type>) intent.getSerializableExtra("data");
-    }
-
-    private static Type.OptionListBean entry(List<Type> data, String title) {
-        for (Type type : data) {
-            if (type.getTitle().equals(title)) {
-                return type.getOptionList().get(0);
-            }
-        }
-        return null;
-    }
-
     @Test
     public void callOpensDialerAndAnsweredQuestionGivesFailure() throws Exception {
-        DetectionRun run = startStep(16);
+        DetectionRun run = new DetectionRun();
+        run.reach(16);
         assertEquals(Intent.ACTION_DIAL, shadowOf(run.activity).getNextStartedActivity().getAction());
 
         run.leaveAndReturn();
@@ -89,7 +65,8 @@ public class DetectionInteractionsTest {
 
     @Test
     public void idleTouchScreenOffersFinishWithCountdownAndFinishGivesFailure() throws Exception {
-        final DetectionRun run = startStep(17);
+        final DetectionRun run = new DetectionRun();
+        run.reach(17);
         run.runStarted(touch -> {
             run.idle(4);
             assertFalse(DetectionRun.dialog() != null && DetectionRun.dialog().isShowing());
@@ -106,7 +83,8 @@ public class DetectionInteractionsTest {
 
     @Test
     public void displayQuestionCountdownEndsInBrightOrDeadPixels() throws Exception {
-        DetectionRun run = startStep(18);
+        DetectionRun run = new DetectionRun();
+        run.reach(18);
         run.runStarted(display -> display.finish());
         run.idle(0);
         assertEquals("屏幕显示", ((TextView) DetectionRun.dialog().findViewById(R.id.tv_title)).getText().toString());
@@ -119,26 +97,28 @@ public class DetectionInteractionsTest {
 
     @Test
     public void oppositeVolumeKeysFailAndOnlyFirstFailingKeyCarriesId() throws Exception {
-        DetectionRun run = startStep(19);
+        DetectionRun run = new DetectionRun();
+        run.reach(19);
         DetectionRun.key(KeyEvent.KEYCODE_VOLUME_DOWN);
         assertEquals("不正常", run.result(R.id.tv_sound_up));
         run.next();
         DetectionRun.key(KeyEvent.KEYCODE_VOLUME_UP);
         assertEquals("不正常", run.result(R.id.tv_sound_down));
 
-        List<Type> data = results(run);
-        Type.OptionListBean up = entry(data, "音量加键检测");
-        Type.OptionListBean down = entry(data, "音量减键检测");
+        List<Type> data = run.results();
+        Type.OptionListBean up = DetectionRun.entry(data, "音量加键检测");
+        Type.OptionListBean down = DetectionRun.entry(data, "音量减键检测");
         assertFalse(up.isStatus());
         assertFalse(down.isStatus());
         assertEquals("1965", up.getId());
         assertNull(down.getId());
-        assertTrue(entry(data, "电源键检测").isStatus());
+        assertTrue(DetectionRun.entry(data, "电源键检测").isStatus());
     }
 
     @Test
     public void powerKeyCountdownGivesFailureAndRunGoesOn() throws Exception {
-        DetectionRun run = startStep(21);
+        DetectionRun run = new DetectionRun();
+        run.reach(21);
         run.idle(0);
         assertEquals("(20s)", countdown());
         run.idle(20);
@@ -148,7 +128,8 @@ public class DetectionInteractionsTest {
     }
 
     private static DetectionRun chargeWith(int status) throws Exception {
-        DetectionRun run = startStep(22);
+        DetectionRun run = new DetectionRun();
+        run.reach(22);
         DetectionRun.battery(status);
         DetectionRun.dialog().findViewById(R.id.bt_cha).performClick();
         run.idle(0);
@@ -167,7 +148,8 @@ public class DetectionInteractionsTest {
 
     @Test
     public void farProximityDoesNotCompleteAndCountdownFailsButCompletesRun() throws Exception {
-        DetectionRun run = startStep(23);
+        DetectionRun run = new DetectionRun();
+        run.reach(23);
         run.idle(0);
         run.proximity(5f);
         assertEquals("检测中", run.result(R.id.tv_distance));
@@ -181,13 +163,13 @@ public class DetectionInteractionsTest {
     @Test
     public void expiredHuaweiGetsExpiredWarrantyEntries() throws Exception {
         FileUtils.writePreperence(Phone.app(), "imei", "868912037640155");
-        List<Type> data = results(new DetectionRun());
+        List<Type> data = new DetectionRun().results();
         assertEquals(23 + 2, data.size());
-        Type.OptionListBean status = entry(data, "保修状态");
+        Type.OptionListBean status = DetectionRun.entry(data, "保修状态");
         assertEquals("已过保", status.getName());
         assertFalse(status.isStatus());
         assertEquals("43", status.getId());
-        Type.OptionListBean term = entry(data, "保修状况");
+        Type.OptionListBean term = DetectionRun.entry(data, "保修状况");
         assertEquals("过保", term.getName());
         assertFalse(term.isStatus());
         assertEquals("1962", term.getId());
@@ -196,11 +178,13 @@ public class DetectionInteractionsTest {
     @Test
     public void otherBrandSendsNoWarrantyRequestAndGetsNoWarrantyEntries() throws Exception {
         ShadowBuild.setBrand("Xiaomi");
-        List<Type> data = results(new DetectionRun());
+        List<Type> data = new DetectionRun().results();
         for (String request : StubServers.REQUESTS) {
             assertFalse(request, request.contains("/huawei/"));
         }
         assertEquals(23, data.size());
-        assertNull(entry(data, "保修状态"));
+        for (Type type : data) {
+            assertFalse(type.getTitle().startsWith("保修"));
+        }
     }
 }

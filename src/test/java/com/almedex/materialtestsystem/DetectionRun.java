@@ -26,6 +26,7 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.almedex.materialtestsystem.bean.Type;
 import com.almedex.materialtestsystem.ui.activity.DetectionActivity1;
 import com.almedex.materialtestsystem.ui.dialog.SpeakerDialog;
 
@@ -115,6 +116,10 @@ final class DetectionRun {
         controller = Robolectric.buildActivity(DetectionActivity1.class).setup();
         activity = controller.get();
         Phone.settle();
+        // Starting up plays the spinner's 3 s animation, so step 1 may have started already.
+        if (!"准备检测".equals(result(R.id.tv_detection))) {
+            step = 1;
+        }
     }
 
     /** Lets the pause before the next step pass, until that step has started. */
@@ -136,6 +141,30 @@ final class DetectionRun {
             next();
             pass();
         }
+    }
+
+    /** Runs the steps before the given one as a user with working hardware, then starts it. */
+    void reach(int last) throws Exception {
+        runThrough(last - 1);
+        next();
+    }
+
+    /** Runs the whole detection and taps 下一步: the result list handed to the result screen. */
+    @SuppressWarnings("unchecked")
+    List<Type> results() throws Exception {
+        runThrough(23);
+        activity.findViewById(R.id.rl_cancelOrNext).performClick();
+        return (List<Type>) shadowOf(activity).getNextStartedActivity().getSerializableExtra("data");
+    }
+
+    /** The chosen option of the result entry with the given title. */
+    static Type.OptionListBean entry(List<Type> data, String title) {
+        for (Type type : data) {
+            if (type.getTitle().equals(title)) {
+                return type.getOptionList().get(0);
+            }
+        }
+        throw new AssertionError("no entry " + title);
     }
 
     String result(int id) {
