@@ -1,11 +1,14 @@
 package com.almedex.materialtestsystem;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Activity;
 import android.app.ActivityManager;
 import android.app.Dialog;
 import android.bluetooth.BluetoothAdapter;
@@ -19,6 +22,7 @@ import android.os.Environment;
 import android.widget.TextView;
 
 import com.almedex.materialtestsystem.bean.Type;
+import com.almedex.materialtestsystem.ui.activity.PermissionsActivity;
 import com.almedex.materialtestsystem.ui.dialog.BaseDialog;
 import com.almedex.materialtestsystem.ui.dialog.BltDialog;
 import com.almedex.materialtestsystem.ui.dialog.FingerDialog;
@@ -33,10 +37,12 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -167,6 +173,19 @@ public class DetectionChecksTest {
         assertEquals("不正常", run.result(R.id.tv_front_result));
         assertFalse(jur.isShowing());
         assertNull(shadowOf(run.activity).getNextStartedActivity());
+    }
+
+    @Test
+    public void cameraWithoutStoragePermissionOpensPermissionScreen() throws Exception {
+        shadowOf(Phone.app()).denyPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        DetectionRun run = new DetectionRun();
+        run.reach(10);
+        ShadowActivity.IntentForResult started = shadowOf(run.activity).getNextStartedActivityForResult();
+        assertEquals(PermissionsActivity.class.getName(), started.intent.getComponent().getClassName());
+        assertEquals(4, started.requestCode);
+        Activity permissions = Robolectric.buildActivity(PermissionsActivity.class, started.intent).setup().get();
+        assertArrayEquals(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
+                shadowOf(permissions).getLastRequestedPermission().requestedPermissions);
     }
 
     @Test
