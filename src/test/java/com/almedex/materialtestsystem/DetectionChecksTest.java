@@ -31,7 +31,6 @@ import com.almedex.materialtestsystem.ui.dialog.JurDialog;
 import com.almedex.materialtestsystem.ui.dialog.MicDialog;
 import com.almedex.materialtestsystem.ui.dialog.SpeakerDialog;
 import com.almedex.materialtestsystem.ui.dialog.WifiDialog;
-import com.almedex.materialtestsystem.util.FileUtils;
 
 import org.junit.After;
 import org.junit.Before;
@@ -83,9 +82,7 @@ public class DetectionChecksTest {
 
     @Before
     public void setUp() throws Exception {
-        Phone.setUp();
-        FileUtils.writePreperence(Phone.app(), "imei", Phone.IMEI);
-        DetectionRun.allHardware();
+        DetectionRun.setUp();
     }
 
     @After

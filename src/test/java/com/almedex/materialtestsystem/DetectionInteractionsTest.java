@@ -32,9 +32,7 @@ public class DetectionInteractionsTest {
 
     @Before
     public void setUp() throws Exception {
-        Phone.setUp();
-        FileUtils.writePreperence(Phone.app(), "imei", Phone.IMEI);
-        DetectionRun.allHardware();
+        DetectionRun.setUp();
     }
 
     @After

@@ -29,6 +29,7 @@ import android.widget.TextView;
 import com.almedex.materialtestsystem.bean.Type;
 import com.almedex.materialtestsystem.ui.activity.DetectionActivity1;
 import com.almedex.materialtestsystem.ui.dialog.SpeakerDialog;
+import com.almedex.materialtestsystem.util.FileUtils;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -58,6 +59,13 @@ final class DetectionRun {
     private final List<MediaPlayer> players = new ArrayList<>();
     /** The step that ran last. */
     int step;
+
+    /** The phone as the main screen leaves it (IMEI stored), with all its hardware working. */
+    static void setUp() throws Exception {
+        Phone.setUp();
+        FileUtils.writePreperence(Phone.app(), "imei", Phone.IMEI);
+        allHardware();
+    }
 
     /** Every check's hardware present and switched on, the charger plugged in. */
     static void allHardware() {

@@ -8,7 +8,6 @@ import android.content.Intent;
 
 import com.almedex.materialtestsystem.bean.Type;
 import com.almedex.materialtestsystem.ui.activity.ResultActivity;
-import com.almedex.materialtestsystem.util.FileUtils;
 
 import org.junit.After;
 import org.junit.Before;
@@ -24,9 +23,7 @@ public class DetectionTest {
 
     @Before
     public void setUp() throws Exception {
-        Phone.setUp();
-        FileUtils.writePreperence(Phone.app(), "imei", Phone.IMEI);
-        DetectionRun.allHardware();
+        DetectionRun.setUp();
     }
 
     @After
