@@ -16,12 +16,12 @@ import com.almedex.materialtestsystem.ui.progressBar.RoundProgressBar;
  * Binds the views of DetectionActivity1's layout to its fields and wires click handlers. Every
  * field set in inject must be cleared again in reset.
  */
-public class DetectionActivity1$$ViewInjector implements ButterKnife.Injector<DetectionActivity1> {
+public class DetectionActivity1$$ViewInjector {
   /**
    * findRequiredView fails if the id is absent from source, and the quoted text names the field in
    * that error. Each cast must match the view type declared in the layout, or inject throws.
    */
-  public void inject(ButterKnife.Finder finder, final DetectionActivity1 target, Object source) {
+  public static void inject(ButterKnife.Finder finder, final DetectionActivity1 target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.tv_detection, "field 'mTvDetection'");
     target.mTvDetection = (TextView) view;
@@ -117,7 +117,7 @@ public class DetectionActivity1$$ViewInjector implements ButterKnife.Injector<De
    * Nulls every field that inject assigned, so the activity holds no view references after it is
    * torn down. A field added to inject but not cleared here keeps its view referenced.
    */
-  public void reset(DetectionActivity1 target) {
+  public static void reset(DetectionActivity1 target) {
     target.mTvDetection = null;
     target.mIvBack = null;
     target.mRoundProgressBar = null;

@@ -7,8 +7,8 @@ import butterknife.ButterKnife;
 
 import com.almedex.materialtestsystem.R;
 
-public class NewMainActivity$$ViewInjector implements ButterKnife.Injector<NewMainActivity> {
-	public void inject(final ButterKnife.Finder finder, final NewMainActivity target, Object source) {
+public class NewMainActivity$$ViewInjector {
+	public static void inject(final ButterKnife.Finder finder, final NewMainActivity target, Object source) {
 		View view;
 		view = finder.findRequiredView(source, R.id.nm_version, "field 'mNmVersion'");
 		target.mNmVersion = (TextView)view;
@@ -48,7 +48,7 @@ public class NewMainActivity$$ViewInjector implements ButterKnife.Injector<NewMa
 			});
 	}
 
-	public void reset(NewMainActivity target) {
+	public static void reset(NewMainActivity target) {
 		target.mNmVersion = null;
 		target.mNmMode = null;
 		target.mNmSize = null;

@@ -13,13 +13,13 @@ import com.zhy.view.flowlayout.TagFlowLayout;
 /**
  * Generated code from Butter Knife. Do not modify!
  */
-public class ResultActivity$$ViewInjector implements ButterKnife.Injector<ResultActivity> {
+public class ResultActivity$$ViewInjector {
   /**
    * Binds each field by id. findRequiredView fails when the layout lacks one of these ids, so the
    * layout and the fields must change together. The fields must stay non-private for these
    * assignments.
    */
-  public void inject(ButterKnife.Finder finder, final com.almedex.materialtestsystem.ui.activity.ResultActivity target, Object source) {
+  public static void inject(ButterKnife.Finder finder, final com.almedex.materialtestsystem.ui.activity.ResultActivity target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.iv_back, "field 'miv_back'");
     target.miv_back = (ImageView) view;
@@ -38,7 +38,7 @@ public class ResultActivity$$ViewInjector implements ButterKnife.Injector<Result
   /**
    * Drops every view reference so the activity's views are no longer held through these fields.
    */
-  public void reset(com.almedex.materialtestsystem.ui.activity.ResultActivity target) {
+  public static void reset(com.almedex.materialtestsystem.ui.activity.ResultActivity target) {
     target.miv_back = null;
     target.mTv_next = null;
     target.mListView = null;
