@@ -1,12 +1,17 @@
 // Stand-in for the shop's server and the warranty API: runs in-process for the tests and the start
-// launcher, on 127.0.0.1 port 80, reached through the hostnames in stubs/hosts.
+// launcher, on 127.0.0.1 port 80 and, for the warranty API, HTTPS on port 443 with the key that the
+// build makes (target/stubs-tls.p12, trusted by the test JVM), reached through the hostnames in
+// stubs/hosts.
 package stubs;
 
 import com.sun.net.httpserver.Filter;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
 import java.io.ByteArrayOutputStream;
+import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -15,6 +20,8 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.security.GeneralSecurityException;
+import java.security.KeyStore;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
@@ -22,6 +29,9 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
 
 public final class StubServers {
 
@@ -46,6 +56,7 @@ public final class StubServers {
     }
 
     private static HttpServer server;
+    private static HttpsServer tlsServer;
     private static ExecutorService executor;
 
     private StubServers() {
@@ -60,14 +71,18 @@ public final class StubServers {
         ASSESSMENTS.clear();
         try {
             server = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), 80), 0);
+            tlsServer = HttpsServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), 443), 0);
+            tlsServer.setHttpsConfigurator(new HttpsConfigurator(tlsContext()));
         } catch (IOException e) {
             throw new UncheckedIOException(e);
         }
         server.createContext("/shop/", new ShopServer()).getFilters().add(RECORD);
-        server.createContext("/huawei/", new WarrantyServer()).getFilters().add(RECORD);
+        tlsServer.createContext("/huawei/", new WarrantyServer()).getFilters().add(RECORD);
         executor = Executors.newFixedThreadPool(4);
         server.setExecutor(executor);
+        tlsServer.setExecutor(executor);
         server.start();
+        tlsServer.start();
     }
 
     /** Stops the servers (they become unreachable). */
@@ -76,9 +91,28 @@ public final class StubServers {
             return;
         }
         server.stop(0);
+        tlsServer.stop(0);
         executor.shutdownNow();
         server = null;
+        tlsServer = null;
         executor = null;
+    }
+
+    /** The TLS context of the key store that javax.net.ssl.trustStore names, which holds its key. */
+    private static SSLContext tlsContext() throws IOException {
+        String path = System.getProperty("javax.net.ssl.trustStore");
+        char[] password = System.getProperty("javax.net.ssl.trustStorePassword").toCharArray();
+        try (FileInputStream in = new FileInputStream(path)) {
+            KeyStore keys = KeyStore.getInstance("PKCS12");
+            keys.load(in, password);
+            KeyManagerFactory factory = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+            factory.init(keys, password);
+            SSLContext context = SSLContext.getInstance("TLS");
+            context.init(factory.getKeyManagers(), null, null);
+            return context;
+        } catch (GeneralSecurityException e) {
+            throw new IOException(e);
+        }
     }
 
     private static final Filter RECORD = new Filter() {

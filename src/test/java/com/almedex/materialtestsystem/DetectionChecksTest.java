@@ -15,13 +15,16 @@ import android.bluetooth.BluetoothAdapter;
 import android.hardware.Camera;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
+import android.content.pm.PackageManager;
 import android.location.LocationManager;
+import android.media.MediaPlayer;
 import android.media.AudioRecord;
 import android.net.wifi.WifiManager;
 import android.os.Environment;
 import android.widget.TextView;
 
 import com.almedex.materialtestsystem.bean.Type;
+import com.almedex.materialtestsystem.ui.activity.CameraActivity;
 import com.almedex.materialtestsystem.ui.activity.PermissionsActivity;
 import com.almedex.materialtestsystem.ui.dialog.BaseDialog;
 import com.almedex.materialtestsystem.ui.dialog.BltDialog;
@@ -66,6 +69,20 @@ public class DetectionChecksTest {
         }
     }
 
+    /** A camera that another app takes once the camera screen opens it: open(id) throws when held. */
+    @Implements(Camera.class)
+    public static class HeldCamera extends ShadowCamera {
+        static boolean held;
+
+        @Implementation
+        protected static Camera open(int cameraId) {
+            if (held) {
+                throw new RuntimeException("Fail to connect to camera service");
+            }
+            return ShadowCamera.open(cameraId);
+        }
+    }
+
     /** A microphone the app may not use: the recorder does not start, as without RECORD_AUDIO. */
     @Implements(AudioRecord.class)
     public static class DeniedMicrophone {
@@ -94,6 +111,16 @@ public class DetectionChecksTest {
         ActivityManager.MemoryInfo memory = new ActivityManager.MemoryInfo();
         memory.totalMem = bytes;
         shadowOf((ActivityManager) Phone.app().getSystemService(ActivityManager.class)).setMemoryInfo(memory);
+    }
+
+    private static int released(List<MediaPlayer> players) {
+        int count = 0;
+        for (MediaPlayer player : players) {
+            if (shadowOf(player).getState() == ShadowMediaPlayer.State.END) {
+                count++;
+            }
+        }
+        return count;
     }
 
     private static String yesText(Dialog dialog) {
@@ -173,7 +200,20 @@ public class DetectionChecksTest {
     }
 
     @Test
-    public void cameraWithoutStoragePermissionOpensPermissionScreen() throws Exception {
+    @Config(shadows = HeldCamera.class)
+    public void cameraResultWaitsForCameraScreenWhichReportsCameraItCannotOpen() throws Exception {
+        DetectionRun run = new DetectionRun();
+        run.reach(10);
+        run.idle(5);
+        assertEquals("检测中", run.result(R.id.tv_front_result));
+        HeldCamera.held = true;
+        run.pass();
+        HeldCamera.held = false;
+        assertEquals("不正常", run.result(R.id.tv_front_result));
+    }
+
+    @Test
+    public void cameraWithoutStoragePermissionOpensPermissionScreenThenCamera() throws Exception {
         shadowOf(Phone.app()).denyPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         DetectionRun run = new DetectionRun();
         run.reach(10);
@@ -183,18 +223,28 @@ public class DetectionChecksTest {
         Activity permissions = Robolectric.buildActivity(PermissionsActivity.class, started.intent).setup().get();
         assertArrayEquals(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
                 shadowOf(permissions).getLastRequestedPermission().requestedPermissions);
+        permissions.onRequestPermissionsResult(0, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
+                new int[]{PackageManager.PERMISSION_DENIED});
+        shadowOf(run.activity).receiveResult(started.intent, shadowOf(permissions).getResultCode(), null);
+        started = shadowOf(run.activity).getNextStartedActivityForResult();
+        assertEquals(CameraActivity.class.getName(), started.intent.getComponent().getClassName());
+        assertEquals(110, started.requestCode);
     }
 
     @Test
-    public void speakerEmptyEntryIsRefusedAndWrongDigitFails() throws Exception {
+    public void speakerReleasesItsPlayersRefusesEmptyEntryAndWrongDigitFails() throws Exception {
         DetectionRun run = new DetectionRun();
         run.reach(13);
+        int digit = run.heardDigit();
+        assertEquals(9, released(run.players));
+        run.idle(1);
+        assertEquals(10, released(run.players));
         Dialog speaker = DetectionRun.dialog();
         run.answerSpeaker("");
         assertEquals("请输入听到的数字", ShadowToast.getTextOfLatestToast());
         assertTrue(speaker.isShowing());
         assertEquals("检测中", run.result(R.id.tv_loudspeaker_result));
-        run.answerSpeaker(String.valueOf((run.heardDigit() + 1) % 10));
+        run.answerSpeaker(String.valueOf((digit + 1) % 10));
         assertEquals("不正常", run.result(R.id.tv_loudspeaker_result));
         assertFalse(speaker.isShowing());
     }

@@ -10,6 +10,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.BatteryManager;
 import android.view.KeyEvent;
+import android.view.View;
 import android.widget.TextView;
 
 import com.almedex.materialtestsystem.bean.Type;
@@ -42,6 +43,20 @@ public class DetectionInteractionsTest {
 
     private static String countdown() {
         return ((TextView) DetectionRun.dialog().findViewById(R.id.tv_time)).getText().toString();
+    }
+
+    @Test
+    public void touchGridBelowTheTopOfItsScreenCanBeCompleted() throws Exception {
+        DetectionRun run = new DetectionRun();
+        run.reach(17);
+        run.runStarted(touch -> {
+            View grid = touch.findViewById(R.id.touchview);
+            int width = grid.getWidth();
+            int height = grid.getHeight();
+            grid.layout(0, 100, width, height + 100);
+            DetectionRun.touchAll(grid);
+        });
+        assertEquals("正常", run.result(R.id.tv_touch));
     }
 
     @Test
@@ -171,6 +186,14 @@ public class DetectionInteractionsTest {
         assertEquals("过保", term.getName());
         assertFalse(term.isStatus());
         assertEquals("1962", term.getId());
+    }
+
+    @Test
+    public void failedWarrantyRequestGetsNoEntriesThoughAnEarlierRunStoredOne() throws Exception {
+        FileUtils.writePreperence(Phone.app(), "coverage", "没有过保了");
+        StubServers.stop();
+        List<Type> data = new DetectionRun().results();
+        assertEquals(23, data.size());
     }
 
     @Test

@@ -56,7 +56,7 @@ final class DetectionRun {
 
     final ActivityController<DetectionActivity1> controller;
     final DetectionActivity1 activity;
-    private final List<MediaPlayer> players = new ArrayList<>();
+    final List<MediaPlayer> players = new ArrayList<>();
     /** The step that ran last. */
     int step;
 
@@ -204,10 +204,10 @@ final class DetectionRun {
         controller.pause().stop().restart().resume();
     }
 
-    /** The digit that the speaker played: the one player of the ten that left the prepared state. */
+    /** The digit that the speaker is playing: the one player of the ten that was started. */
     int heardDigit() {
         for (MediaPlayer player : players) {
-            if (shadowOf(player).getState() != ShadowMediaPlayer.State.PREPARED) {
+            if (shadowOf(player).getState() == ShadowMediaPlayer.State.STARTED) {
                 int resId = shadowOf(player).getSourceResId();
                 for (int digit = 0; digit < DIGITS.length; digit++) {
                     if (DIGITS[digit] == resId) {

@@ -98,6 +98,11 @@ public class EntryTest {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         Phone.settle();
         assertTrue(Phone.next(splash) instanceof WellcomeActivity);
+
+        splash = launch();
+        ShadowDialog.getLatestDialog().cancel();
+        Phone.settle();
+        assertTrue(Phone.next(splash) instanceof NewMainActivity);
     }
 
     @Test

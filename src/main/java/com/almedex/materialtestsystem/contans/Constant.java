@@ -8,7 +8,7 @@ public class Constant {
      * The serial number is appended directly after this string, since it already ends with the
      * query key.
      */
-    public static final String HUAWEI = "http://api.3023.com/huawei/coverage?sn=";
+    public static final String HUAWEI = "https://api.3023.com/huawei/coverage?sn=";
     public static final String IMAGE = "http://shop.example";
     /**
      * 检测相关Api

@@ -31,10 +31,14 @@ public class Okhttputils {
                 .headers(header)
                 .build()
                 .execute(new StringCallback() {
-                    // On a failed GET neither doresult nor errResult is called, so callers get no
-                    // signal at all.
                     @Override
                     public void onError(Call call, Exception e, int id) {
+                        handler.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                myCallback.errResult();
+                            }
+                        });
                     }
 
                     @Override

@@ -20,7 +20,7 @@ public class AudioRecordDemo {
      */
     static final int BUFFER_SIZE = AudioRecord.getMinBufferSize(SAMPLE_RATE_IN_HZ,
             AudioFormat.CHANNEL_IN_DEFAULT, AudioFormat.ENCODING_PCM_16BIT);
-    boolean isGetVoiceRun;
+    volatile boolean isGetVoiceRun;
     //因为从AudioSource.MIC采集声音，所以我们就要授权   <uses-permission android:name="android.permission.RECORD_AUDIO" />
     AudioRecord mAudioRecord;
     List<Double> list = new ArrayList<Double>();
@@ -35,21 +35,28 @@ public class AudioRecordDemo {
             Log.e(TAG, "还在录着呢");
             return;
         }
+        // Each run keeps only its own readings.
+        list.clear();
         mAudioRecord = new AudioRecord(MediaRecorder.AudioSource.MIC, SAMPLE_RATE_IN_HZ,
                 AudioFormat.CHANNEL_IN_DEFAULT, AudioFormat.ENCODING_PCM_16BIT, BUFFER_SIZE);
-        if (mAudioRecord == null) {
+        if (mAudioRecord.getState() != AudioRecord.STATE_INITIALIZED) {
             Log.e("sound", "mAudioRecord初始化失败");
+            // No reading is taken, so getisTrue gives false.
+            mAudioRecord.release();
+            return;
         }
 
         isGetVoiceRun = true;
+        // The worker keeps its own recorder, so a later call cannot have it released under it.
+        final AudioRecord record = mAudioRecord;
         new Thread(new Runnable() {
             @Override
             public void run() {
-                mAudioRecord.startRecording();
+                record.startRecording();
                 short[] buffer = new short[BUFFER_SIZE];
                 while (isGetVoiceRun) {
                     //r是实际读取的数据长度，一般而言r会小于buffersize
-                    int r = mAudioRecord.read(buffer, 0, BUFFER_SIZE);
+                    int r = record.read(buffer, 0, BUFFER_SIZE);
                     long v = 0;
                     //将buffer内容取出进行平方和运算
                     for (int i = 0; i < buffer.length; i++) {
@@ -74,8 +81,8 @@ public class AudioRecordDemo {
                         }
                     }
                 }
-                mAudioRecord.stop();
-                mAudioRecord.release();
+                record.stop();
+                record.release();
                 mAudioRecord = null;
             }
         }).start();

@@ -65,7 +65,10 @@ public class TouchView extends View {
         mTouchPaint.setColor(touchColor);
         mNormalPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         mNormalPaint.setColor(normalColor);
-        // Starts the idle timer when the view is built.
+        // Starts the idle timer when the view is built, from 0, replacing any tick still pending
+        // for an earlier instance.
+        countNumber = 0;
+        handler.removeMessages(1);
         handler.sendEmptyMessage(1);
         paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         paint.setColor(touchColor);
@@ -86,6 +89,10 @@ public class TouchView extends View {
     @Override
     protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
         super.onLayout(changed, left, top, right, bottom);
+        // Cells, and the touches on them, are kept until the size or position changes.
+        if (!changed) {
+            return;
+        }
         //获取宽高
         int width = right - left;
         int height = bottom - top;
@@ -103,10 +110,11 @@ public class TouchView extends View {
         Log.i(TAG, "==itemWidth=" + itemWidth + "==itemHeight=" + itemHeight);
 
         for (int i = 0; i < numX; i++) {
-            float l = left + (divideWidth + itemWidth) * i;
+            // Cells are in the view's own coordinates, as touches and drawing are.
+            float l = (divideWidth + itemWidth) * i;
 
             for (int j = 0; j < numY; j++) {
-                float t = top + (divideWidth + itemHeight) * j;
+                float t = (divideWidth + itemHeight) * j;
                 items[i][j] = new TouchItem(l, t, l + itemWidth, t + itemHeight);
             }
         }
@@ -300,8 +308,8 @@ public class TouchView extends View {
     // 重新开始计时
     public void getEndTime() {
         countNumber = 0;
-        // If a tick is already pending, this starts a second chain, and the count then rises more
-        // than once a second.
+        // A tick still pending is replaced, so only one chain counts.
+        handler.removeMessages(1);
         handler.sendEmptyMessage(1);
     }
 
@@ -312,6 +320,14 @@ public class TouchView extends View {
 
     public void setOnDownActionListener(OnDownActionListener down) {
         mDown = down;
+    }
+
+    // The timer and the listener go with the view, so neither outlives its screen.
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        get();
+        mDown = null;
     }
 
     public interface OnDownActionListener {

@@ -50,6 +50,8 @@ public class CameraBackActivity extends AppCompatActivity {
                         mCamera.startPreview();
                     } catch (Exception e) {
                         e.printStackTrace();
+                        // A preview that cannot start is returned as a failed camera.
+                        cameraId = -1;
                     }
 
                     isView = true;
@@ -117,7 +119,13 @@ public class CameraBackActivity extends AppCompatActivity {
         }
         // Any camera still open is released first, because the same device cannot be opened twice.
         cameraId = findCamera();
-        mCamera = Camera.open(cameraId);
+        try {
+            mCamera = Camera.open(cameraId);
+        } catch (RuntimeException e) {
+            // Held by another app or absent: returned as id -1, a failed camera.
+            cameraId = -1;
+            return "不正常";
+        }
         return "正常";
     }
 

@@ -338,8 +338,10 @@ public class DetectionActivity1 extends AppCompatActivity implements SensorEvent
     private void checkNetWork() {
         //根据厂商 进行网络请求
         String brand = android.os.Build.BRAND;
-        // Exact, case-sensitive brand match; other brands skip the warranty request, and no
-        // coverage entries are added unless an earlier run stored a value.
+        // A value stored by an earlier run is cleared, so only this run's answer adds coverage
+        // entries.
+        FileUtils.writePreperence(this, "coverage", null);
+        // Exact, case-sensitive brand match; other brands skip the warranty request.
         if (brand.equals("Huawei") || brand.equals("Honor")) {
             getData();
         }
@@ -351,7 +353,7 @@ public class DetectionActivity1 extends AppCompatActivity implements SensorEvent
         String imei = FileUtils.readPreperence(DetectionActivity1.this, "imei");
         HashMap<String, String> headers = new HashMap<>();
         headers.put("key", "YOUR_API_KEY");
-        Okhttputils.download("http://api.3023.com/huawei/coverage?sn=" + imei, headers, new Okhttputils.MyCallback() {
+        Okhttputils.download("https://api.3023.com/huawei/coverage?sn=" + imei, headers, new Okhttputils.MyCallback() {
             @Override
             public void doresult(String result) {
                 try {
@@ -378,8 +380,7 @@ public class DetectionActivity1 extends AppCompatActivity implements SensorEvent
                                     // 15:00 is 9 hours away, gives 0, and counts as expired.
                                     dayCount = (cal1.getTimeInMillis() - cal2.getTimeInMillis()) / 86400000L;
                                     // Only a strictly positive day count counts as in warranty.
-                                    // The preference keeps the last value written, and a parse or
-                                    // JSON failure leaves it unchanged.
+                                    // A parse or JSON failure leaves the preference unset.
                                     if (dayCount > 0) {
                                         FileUtils.writePreperence(DetectionActivity1.this, "coverage", "没有过保了");
                                     } else {
@@ -600,18 +601,13 @@ public class DetectionActivity1 extends AppCompatActivity implements SensorEvent
                         boolean isP = PermissionTest.isCameraPermission();
                         if (isP) {
                             if (TestUtils.hasFrontFacingCamera()) {
+                                // The result and the next step follow in onActivityResult, once the
+                                // camera screen has returned.
                                 testCamera1();
-                                // extra is filled only by onActivityResult for request 110, and it
-                                // starts at 0, so any value other than -1 is shown as working.
-                                if (extra != -1) {
-                                    mTvFrontResult.setText("正常");
-                                } else {
-                                    mTvFrontResult.setText("不正常");
-                                }
                             } else {
                                 mTvFrontResult.setText("无");
+                                testPhone();
                             }
-                            testPhone();
                         } else {
                             showjurDialog();//权限弹框
                         }
@@ -629,17 +625,10 @@ public class DetectionActivity1 extends AppCompatActivity implements SensorEvent
                         if (permission) {
                             if (TestUtils.hasBackFacingCamera()) {
                                 testCamera();
-                                // sign is filled only by onActivityResult for request 100, and it
-                                // starts at 0, so any value other than -1 is shown as working.
-                                if (sign != -1) {
-                                    mTvBackResult.setText("正常");
-                                } else {
-                                    mTvBackResult.setText("不正常");
-                                }
                             } else {
                                 mTvBackResult.setText("无");
+                                testPhone();
                             }
-                            testPhone();
                         } else {
                             showBackjurDialog();
                         }
@@ -1347,7 +1336,7 @@ public class DetectionActivity1 extends AppCompatActivity implements SensorEvent
                     data.add(type24);
 
                     // The warranty entries are added only when a coverage value was stored, which
-                    // happens only after a successful request for one of the brands in
+                    // happens only after this run's successful request for one of the brands in
                     // checkNetWork.
                     String coverage = FileUtils.readPreperence(DetectionActivity1.this, "coverage");
                     if (!TextUtils.isEmpty(coverage)) {
@@ -1514,13 +1503,18 @@ public class DetectionActivity1 extends AppCompatActivity implements SensorEvent
         map.put(8, MediaPlayer.create(this, R.raw.eight));
         map.put(9, MediaPlayer.create(this, R.raw.nine));
         // Ten players are created on every call, including replay, and only the one for random is
-        // started. On completion it is reset, which frees it for reuse.
+        // started. The other nine are released at once, and the started one on completion.
         mediaPlayer = map.get(random);
+        for (MediaPlayer player : map.values()) {
+            if (player != mediaPlayer) {
+                player.release();
+            }
+        }
         mediaPlayer.start();
         mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
             @Override
             public void onCompletion(MediaPlayer mp) {
-                mp.reset();
+                mp.release();
             }
         });
     }
@@ -1530,14 +1524,33 @@ public class DetectionActivity1 extends AppCompatActivity implements SensorEvent
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
         super.onActivityResult(requestCode, resultCode, intent);
-        // Request codes: 100 is the back camera, 110 the front camera, 200 touch, 121 settings for
-        // fingerprint and 300 the display screen. Camera results fill sign and extra, with -1 when
-        // the data extra is missing.
-        if (requestCode == 100 && resultCode == 200) {
-            sign = intent.getIntExtra("data", -1);
-        } else if (requestCode == 110 && resultCode == 300) {
-            extra = intent.getIntExtra("data", -1);
-
+        // Request codes: 100 is the back camera, 110 the front camera, 4 the permission screen
+        // before either, 200 touch, 121 settings for fingerprint and 300 the display screen. Camera
+        // results fill sign and extra, with -1 when the camera failed or gave no result, and the
+        // camera step ends with them.
+        if (requestCode == 100) {
+            sign = resultCode == 200 ? intent.getIntExtra("data", -1) : -1;
+            if (sign != -1) {
+                mTvBackResult.setText("正常");
+            } else {
+                mTvBackResult.setText("不正常");
+            }
+            testPhone();
+        } else if (requestCode == 110) {
+            extra = resultCode == 300 ? intent.getIntExtra("data", -1) : -1;
+            if (extra != -1) {
+                mTvFrontResult.setText("正常");
+            } else {
+                mTvFrontResult.setText("不正常");
+            }
+            testPhone();
+        } else if (requestCode == REQUEST_PERMISSION) {
+            // Back from the permission screen, the camera step (10 front, 11 back) opens its camera.
+            if (index == 10) {
+                openCamera1();
+            } else {
+                openCamera();
+            }
         } else if (requestCode == 200 && resultCode == 211) {
             String arg = intent.getStringExtra("arg");
             mTv_touch.setText(arg);
@@ -1837,7 +1850,7 @@ public class DetectionActivity1 extends AppCompatActivity implements SensorEvent
     private void testCamera() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             // Any of the three permissions missing routes to the permission screen instead of the
-            // camera. Its result code 4 is not handled in onActivityResult.
+            // camera, which onActivityResult opens when that screen returns (request 4).
             if (mPermissionsChecker.lacksPermissions(PERMISSIONS)) {
                 startPermissionsActivity();
             } else {

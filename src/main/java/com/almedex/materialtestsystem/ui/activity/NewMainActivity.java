@@ -257,6 +257,8 @@ public class NewMainActivity extends FragmentActivity {
                             String count = jsonObject.optJSONObject("body").optString("assessmentCount");
                             mNmCount.setText("" + count);
                             if (array != null && array.length() > 0) {
+                                // A retry replaces the models of an earlier answer.
+                                list.clear();
                                 for (int i = 0; i < array.length(); i++) {
                                     JSONObject obj = array.optJSONObject(i);
                                     String id = obj.optString("id");

@@ -305,6 +305,8 @@ public class ResultActivity extends AppCompatActivity implements View.OnClickLis
 
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        // An answer that is not JSON shows the same error dialog as a refusal.
+                        showBluetoothDialog();
                     }
                 }
 

@@ -55,7 +55,14 @@ public class SplashActivity extends AppCompatActivity {
                                                     SplashActivity.this,
                                                     appBean.getDownloadURL());
                                         }
-                                    }).show();
+                                    })
+                            // Back or a touch outside dismisses the dialog as 取消 does.
+                            .setOnCancelListener(new DialogInterface.OnCancelListener() {
+                                @Override
+                                public void onCancel(DialogInterface dialog) {
+                                    onView();
+                                }
+                            }).show();
                 }
 
                 @Override
