@@ -4,8 +4,6 @@ import android.content.Context;
 import android.os.Handler;
 
 import com.zhy.http.okhttp.OkHttpUtils;
-import com.zhy.http.okhttp.builder.GetBuilder;
-import com.zhy.http.okhttp.builder.PostFormBuilder;
 import com.zhy.http.okhttp.callback.StringCallback;
 
 import java.util.HashMap;
@@ -25,9 +23,9 @@ public class Okhttputils {
 
     //Get
     public static void download(String url,HashMap<String,String>header,final MyCallback myCallback, Context context) {
-        ((GetBuilder) OkHttpUtils
+        OkHttpUtils
                 .get()
-                .url(url))
+                .url(url)
                 .headers(header)
                 .build()
                 .execute(new StringCallback() {
@@ -54,10 +52,10 @@ public class Okhttputils {
     }
  //Post
     public static void postDownload(String url, HashMap<String, String> header, HashMap<String, String> params,final MyCallback myCallback, Context context) {
-        ((PostFormBuilder) ((PostFormBuilder) OkHttpUtils
+        OkHttpUtils
                 .post()
-                .url(url))
-                .headers(header))
+                .url(url)
+                .headers(header)
                 .params(params)
                 .build()
                 .execute(new StringCallback() {

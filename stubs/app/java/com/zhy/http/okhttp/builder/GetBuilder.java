@@ -3,7 +3,7 @@ package com.zhy.http.okhttp.builder;
 
 import com.zhy.http.okhttp.request.RequestCall;
 
-public class GetBuilder extends OkHttpRequestBuilder {
+public class GetBuilder extends OkHttpRequestBuilder<GetBuilder> {
     @Override
     public RequestCall build() {
         return new RequestCall(newRequest().get().build());

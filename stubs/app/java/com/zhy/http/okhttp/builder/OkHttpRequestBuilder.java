@@ -1,5 +1,5 @@
 // Stand-in for the okhttputils library's OkHttpRequestBuilder, which no registry serves: the
-// common part of the request builders (url and headers); callers cast back to the concrete builder.
+// common part of the request builders (url and headers); each setter returns the concrete builder.
 package com.zhy.http.okhttp.builder;
 
 import com.zhy.http.okhttp.request.RequestCall;
@@ -9,19 +9,21 @@ import java.util.Map;
 import okhttp3.Headers;
 import okhttp3.Request;
 
-public abstract class OkHttpRequestBuilder {
+public abstract class OkHttpRequestBuilder<T extends OkHttpRequestBuilder<T>> {
     protected String url;
     protected Map<String, String> headers;
 
-    public OkHttpRequestBuilder url(String url) {
+    @SuppressWarnings("unchecked")
+    public T url(String url) {
         this.url = url;
-        return this;
+        return (T) this;
     }
 
     /** A null map means no extra headers. */
-    public OkHttpRequestBuilder headers(Map<String, String> headers) {
+    @SuppressWarnings("unchecked")
+    public T headers(Map<String, String> headers) {
         this.headers = headers;
-        return this;
+        return (T) this;
     }
 
     public abstract RequestCall build();

@@ -8,7 +8,7 @@ import java.util.Map;
 
 import okhttp3.FormBody;
 
-public class PostFormBuilder extends OkHttpRequestBuilder {
+public class PostFormBuilder extends OkHttpRequestBuilder<PostFormBuilder> {
     private Map<String, String> params;
 
     /** A null map means an empty form. */
