@@ -28,8 +28,7 @@ public class MyPaintView extends View {
 
     @Override
     public void draw(Canvas canvas) {
-        Paint paint = new Paint();
-        paint= new Paint(Paint.DITHER_FLAG);
+        Paint paint = new Paint(Paint.DITHER_FLAG);
         paint.setColor(Color.RED);
         paint.setStyle(Paint.Style.STROKE);//设置空心
         // A stroke of 100 around a radius of 10 reaches 60 px out from the centre, so each circle

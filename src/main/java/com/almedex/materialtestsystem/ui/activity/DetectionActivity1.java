@@ -229,9 +229,8 @@ public class DetectionActivity1 extends AppCompatActivity implements SensorEvent
                 ra.setInterpolator(new LinearInterpolator());  //LinearInterpolator 视图变换在各个时间点的变换速率总是一致的
                 ra.setDuration(3000);
                 ra.setFillAfter(true);//设置终止后的位置。true = 播放完毕后停留在最后一桢的位置
-                // -1 is Animation.INFINITE; the spinner stops only when clearAnimation is called
-                // at the end of the run.
-                ra.setRepeatCount(-1);//设置动画重复的次数
+                // The spinner stops only when clearAnimation is called at the end of the run.
+                ra.setRepeatCount(Animation.INFINITE);//设置动画重复的次数
                 mIvPg.startAnimation(ra);
             }
         });
@@ -1292,7 +1291,7 @@ public class DetectionActivity1 extends AppCompatActivity implements SensorEvent
                     type21.setId("435");
                     List<Type.OptionListBean> beanList21 = new ArrayList<>();
                     Type.OptionListBean bean21 = new Type.OptionListBean();
-                    String electric = mTv_electric.getText().toString().toString();
+                    String electric = mTv_electric.getText().toString();
                     if (electric.equals("不正常")) {
                         bean21.setName("不正常");
                         if (fiag == 0) {
@@ -1929,7 +1928,7 @@ public class DetectionActivity1 extends AppCompatActivity implements SensorEvent
             // The status extra defaults to BATTERY_STATUS_UNKNOWN when absent, which falls into
             // the failure branch.
             int status = intent.getIntExtra("status", BatteryManager.BATTERY_STATUS_UNKNOWN);
-            if ((status == BatteryManager.BATTERY_STATUS_CHARGING)) {
+            if (status == BatteryManager.BATTERY_STATUS_CHARGING) {
 
                 mTv_Charge.setText("正常");
                 handler.removeMessages(12);
@@ -1969,16 +1968,16 @@ public class DetectionActivity1 extends AppCompatActivity implements SensorEvent
 
     //传感器检测
     void dialog2() {
-        sensorManager = ((SensorManager) getSystemService(SENSOR_SERVICE));
-        localPowerManager = ((PowerManager) getSystemService(Context.POWER_SERVICE));
+        sensorManager = (SensorManager) getSystemService(SENSOR_SERVICE);
+        localPowerManager = (PowerManager) getSystemService(Context.POWER_SERVICE);
         // The wake lock is created fresh for each run of the sensor step. onSensorChanged acquires
         // it on the first near reading and releases it when the reading moves away.
-        localWakeLock = localPowerManager.newWakeLock(32, "hahaha");
+        localWakeLock = localPowerManager.newWakeLock(PowerManager.PROXIMITY_SCREEN_OFF_WAKE_LOCK, "hahaha");
         dialog2 = new AlertDialog.Builder(this, R.style.MyDialog).setView(R.layout.dialog_item8).show();
         tv_distance = (TextView) dialog2.findViewById(R.id.tv_time);
         // onPause unregisters this listener; onResume registers it again while the final step is
         // pending.
-        sensorManager.registerListener(this, sensorManager.getDefaultSensor(8), 2);
+        sensorManager.registerListener(this, sensorManager.getDefaultSensor(Sensor.TYPE_PROXIMITY), SensorManager.SENSOR_DELAY_UI);
         dialog2.setCanceledOnTouchOutside(false);
         dialog2.setCancelable(false);
 
@@ -1991,22 +1990,15 @@ public class DetectionActivity1 extends AppCompatActivity implements SensorEvent
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        boolean result;
         switch (keyCode) {
-            case KeyEvent.KEYCODE_BACK: {
+            case KeyEvent.KEYCODE_BACK:
                 //按返回键事件
                 mHandler.removeCallbacks(runnable);
                 finish();
-
-                result = true;
-            }
-            break;
-            default: {
-                result = super.onKeyDown(keyCode, event);
-            }
-            break;
+                return true;
+            default:
+                return super.onKeyDown(keyCode, event);
         }
-        return result;
     }
 
     //音量上升键
@@ -2156,9 +2148,9 @@ public class DetectionActivity1 extends AppCompatActivity implements SensorEvent
         if (mRoundProgressBar.getProgress() != 100 && index == 23) {
             if (sensorManager != null) {
                 try {
-                    Sensor sensor = sensorManager.getDefaultSensor(8);
+                    Sensor sensor = sensorManager.getDefaultSensor(Sensor.TYPE_PROXIMITY);
                     if (sensor != null) {
-                        sensorManager.registerListener(this, sensor, 2);
+                        sensorManager.registerListener(this, sensor, SensorManager.SENSOR_DELAY_UI);
                     }
                 } catch (Exception ex) {
                 }
