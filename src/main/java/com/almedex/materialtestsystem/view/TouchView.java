@@ -270,7 +270,7 @@ public class TouchView extends View {
     /**
      * Static, so all instances share one timer, one count and one listener. Each tick adds 1 and
      * reschedules after 1 s. The tick that finds 5, about 5 s after the last reset, fires OnDown
-     * and stops the timer until getEndTime restarts it.
+     * and stops the timer until restartTimer restarts it.
      */
     static Handler handler = new Handler() {
 
@@ -299,14 +299,14 @@ public class TouchView extends View {
     };
 
     // 停止计时
-    public void get() {
+    public void stopTimer() {
         countNumber = 0;
         // Clears every pending tick, for all instances.
         handler.removeCallbacksAndMessages(null);
     }
 
     // 重新开始计时
-    public void getEndTime() {
+    public void restartTimer() {
         countNumber = 0;
         // A tick still pending is replaced, so only one chain counts.
         handler.removeMessages(1);
@@ -326,7 +326,7 @@ public class TouchView extends View {
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        get();
+        stopTimer();
         mDown = null;
     }
 

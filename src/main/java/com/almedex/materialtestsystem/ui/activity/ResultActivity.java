@@ -158,7 +158,7 @@ public class ResultActivity extends AppCompatActivity implements View.OnClickLis
                         if (success.equals("true")) {
                         getCode();
                         } else {
-                            showBluetoothDialog();
+                            showErrDialog();
                         }
                     }
                 }
@@ -183,7 +183,7 @@ public class ResultActivity extends AppCompatActivity implements View.OnClickLis
     }
 
 
-    private void showBluetoothDialog() {
+    private void showErrDialog() {
         errDialog = new ErrDialog(this);
         errDialog.setYesOnclickListener("确定", new ErrDialog.OnYesOnclickListener() {
             @Override
@@ -300,13 +300,13 @@ public class ResultActivity extends AppCompatActivity implements View.OnClickLis
                         } else {
                             // Any server reply other than success "true" shows the same error
                             // dialog as a failed test.
-                            showBluetoothDialog();
+                            showErrDialog();
                         }
 
                     } catch (JSONException e) {
                         e.printStackTrace();
                         // An answer that is not JSON shows the same error dialog as a refusal.
-                        showBluetoothDialog();
+                        showErrDialog();
                     }
                 }
 

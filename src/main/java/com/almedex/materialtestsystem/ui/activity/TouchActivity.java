@@ -71,7 +71,7 @@ public class TouchActivity extends AppCompatActivity {
         touchView.setTouchAllListener(new TouchView.TouchAllListener() {
             @Override
             public void onTouchAll() {
-                touchView.get();
+                touchView.stopTimer();
                 Intent intent = new Intent();
                 intent.putExtra("arg","正常");
                 TouchActivity.this.setResult(211,intent);
@@ -103,7 +103,7 @@ public class TouchActivity extends AppCompatActivity {
                 // Stops the countdown and resets it, so the next dialog starts again from 15.
                 handler.removeMessages(1);
                 countNumber = 15;
-                touchView.getEndTime();
+                touchView.restartTimer();
                 dialog.dismiss();
             }
         });
