@@ -56,7 +56,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.List;
 
-/** Jobs J8.1 to J8.6 and J8.14: the checks of steps 1 to 15 when hardware is missing, off or failing. */
+/** The checks of steps 1 to 15 when hardware is missing, off or failing. */
 @RunWith(RobolectricTestRunner.class)
 public class DetectionChecksTest {
 

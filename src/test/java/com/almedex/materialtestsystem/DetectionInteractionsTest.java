@@ -27,7 +27,7 @@ import java.util.List;
 
 import stubs.StubServers;
 
-/** Jobs J8.7 to J8.13: steps 16 to 23 answered otherwise than by working hardware, and the warranty. */
+/** Steps 16 to 23 answered otherwise than by working hardware, and the warranty. */
 @RunWith(RobolectricTestRunner.class)
 public class DetectionInteractionsTest {
 

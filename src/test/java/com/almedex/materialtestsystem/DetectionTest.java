@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
 
-/** Job J8: the detection run, step by step, on a phone whose hardware all works. */
+/** The detection run, step by step, on a phone whose hardware all works. */
 @RunWith(RobolectricTestRunner.class)
 public class DetectionTest {
 

@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubs.StubServers;
 
-/** Jobs J1 to J7: start and route, update check, welcome, summary, lookup, IMEI, start detection. */
+/** Start and route, update check, welcome, summary, lookup, IMEI, start detection. */
 @RunWith(RobolectricTestRunner.class)
 public class EntryTest {
     private static final String NEWER_BUILD =

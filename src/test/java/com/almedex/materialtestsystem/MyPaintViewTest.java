@@ -17,7 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowCanvas;
 
-/** Job J11: MyPaintView draws the points touched as red dots. */
+/** MyPaintView draws the points touched as red dots. */
 @RunWith(RobolectricTestRunner.class)
 public class MyPaintViewTest {
 

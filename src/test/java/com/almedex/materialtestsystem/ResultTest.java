@@ -35,7 +35,7 @@ import java.util.concurrent.Callable;
 
 import stubs.StubServers;
 
-/** Jobs J9 and J10: the result screen and the submit for the QR code. */
+/** The result screen and the submit for the QR code. */
 @RunWith(RobolectricTestRunner.class)
 public class ResultTest {
 
